@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class EmployeeDAO extends SQLiteOpenHelper {
 
-	private final String table;
+	final String table;
 
 	public EmployeeDAO(Context context) {
 		this(context, "websites");

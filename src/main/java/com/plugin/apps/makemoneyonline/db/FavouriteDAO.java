@@ -23,7 +23,7 @@ public class FavouriteDAO extends EmployeeDAO {
 
 	/** Stores the website unless its URL is stored already, and tells whether it did. */
 	public boolean addFavourite(AllList employee) {
-		if (DatabaseUtils.queryNumEntries(getReadableDatabase(), "favourites", "url = ?",
+		if (DatabaseUtils.queryNumEntries(getReadableDatabase(), table, "url = ?",
 				new String[] {employee.getWebURL()}) > 0) {
 			return false;
 		}
