@@ -419,13 +419,16 @@ public class WebNews extends AppCompatActivity {
 		}
 		
 		/**
-		 * On API 23 and later, this overload fires for every failed resource, so a failing
-		 * subresource also opens ErroActivity.
+		 * On API 23 and later, this overload fires for every failed resource; only a failing
+		 * page, not a subresource, opens ErroActivity.
 		 */
 		@TargetApi(23)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			Log.i("Errorweb","Test");
+			if (!request.isForMainFrame()) {
+				return;
+			}
 	        super.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString() );
 	        bErrorOccured = true;
 	        StringBuilder s = new StringBuilder();

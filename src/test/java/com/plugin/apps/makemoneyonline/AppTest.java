@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -215,6 +219,16 @@ public class AppTest {
 	@Test
 	public void loadErrorOpensErroActivityAndBackRestartsMain() {
 		WebNews page = open("", "", null);
+		// A failing image is no page error.
+		web(page).getWebViewClient().onReceivedError(null, (WebResourceRequest) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object request, Method method, Object[] args) {
+						return false;
+					}
+				}), null);
+		assertNull(started(page));
 		web(page).getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.webView1),
 				-2, "x", "http://a.example/");
 		assertEquals(ErroActivity.class.getName(), started(page));
