@@ -199,7 +199,7 @@ public class WebNews extends AppCompatActivity {
 	
 	private void shareTextUrl(String sURL) {
 	    try{
-	    	Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	    	Intent share = new Intent(Intent.ACTION_SEND);
 		    share.setType("text/plain");
 		    share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -299,7 +299,7 @@ public class WebNews extends AppCompatActivity {
 
 
         // Uses a hardware layer from API 19 and a software layer below that.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -422,7 +422,7 @@ public class WebNews extends AppCompatActivity {
 		 * On API 23 and later, this overload fires for every failed resource; only a failing
 		 * page, not a subresource, opens ErroActivity.
 		 */
-		@TargetApi(23)
+		@TargetApi(Build.VERSION_CODES.M)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			Log.i("Errorweb","Test");
