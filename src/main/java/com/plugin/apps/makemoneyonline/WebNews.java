@@ -256,15 +256,10 @@ public class WebNews extends AppCompatActivity {
         webview.getSettings().setDisplayZoomControls(false);
         webview.getSettings().setSupportZoom(true);
 
-        // The runnable runs at once on this thread. Because it comes after the false set above,
-        // zoom controls end up displayed on API 11 and later.
+        // Because this comes after the false set above, zoom controls end up displayed on API 11
+        // and later.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-            Runnable runnable1= new Runnable(){
-                public void run() {
-                    webview.getSettings().setDisplayZoomControls(true);
-                }
-            };
-            runnable1.run();
+            webview.getSettings().setDisplayZoomControls(true);
         }
 
 
@@ -408,12 +403,6 @@ public class WebNews extends AppCompatActivity {
 			Log.i("Errorweb","Test2");
 			super.onReceivedError(view, errorCode, description, failingUrl);	
 			bErrorOccured = true;
-			StringBuilder s = new StringBuilder();
-		    s.append("<html><title>Error</title>");
-		    s.append("<body>");		   
-		    s.append("<img align=\"center\" src=\"file:///android_asset/my_image_goes_here.png\" />");
-		    s.append("</body>");
-		    s.append("</html>");
 		    Intent i1 = new Intent(WebNews.this, ErroActivity.class);
 	        startActivity(i1);  
 		}
@@ -431,11 +420,6 @@ public class WebNews extends AppCompatActivity {
 			}
 	        super.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString() );
 	        bErrorOccured = true;
-	        StringBuilder s = new StringBuilder();
-		    s.append("<html><title>Error</title>");
-		    s.append("<body style='align:center' background=\"file:///android_res/drawable/error.png\">");
-		    s.append("</body>");
-		    s.append("</html>");
 		    Intent i1 = new Intent(WebNews.this, ErroActivity.class);
 	        startActivity(i1);  
 		}
