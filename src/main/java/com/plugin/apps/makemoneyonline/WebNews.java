@@ -54,7 +54,7 @@ public class WebNews extends AppCompatActivity {
     
     ImageView mainrefresh;
     MaterialProgressBar mpb;
-    ImageView img1;
+    ImageView imgShare;
     TextView txtTitle;
     
     String mURL="";
@@ -96,7 +96,7 @@ public class WebNews extends AppCompatActivity {
 		bar = (ProgressBar) findViewById(R.id.load);
 		
 		txtTitle = (TextView) findViewById(R.id.txtTile);
-		img1 = (ImageView) findViewById(R.id.main_Share);
+		imgShare = (ImageView) findViewById(R.id.main_Share);
 		mainrefresh = (ImageView) findViewById(R.id.main_Refresh); 
 		imgBack = (ImageButton) findViewById(R.id.backbutton); 
 		
@@ -119,32 +119,32 @@ public class WebNews extends AppCompatActivity {
 			emp = new EmployeeDAO(getBaseContext());
 
 			position = Integer.parseInt(linkid);
-			AllList employeeList= emp.getEmployee(position);
+			AllList website= emp.getEmployee(position);
 			if(mURL.equals("")){
-				mURL=employeeList.getWebURL().toString();
-				cWebMode=employeeList.getWebDataMode().toString();
+				mURL=website.getWebURL().toString();
+				cWebMode=website.getWebDataMode().toString();
 			}
 			if(sTitle.equals("")){
-				sTitle=employeeList.getName().toString();
+				sTitle=website.getName().toString();
 			}
 		}else if(tabid.equals("RSS")){
-			ArrayList<RSSItem> rss1 = MyApp.getRSSDb();
-			RSSItem employeeList= rss1.get(Integer.parseInt(linkid));	
+			ArrayList<RSSItem> rssItems = MyApp.getRSSDb();
+			RSSItem article= rssItems.get(Integer.parseInt(linkid));	
 			fdo = new FavouriteDAO(getBaseContext()); 
 			position = Integer.parseInt(linkid);
-			mURL=employeeList.getLink();
-			sTitle=employeeList.getTitle();
+			mURL=article.getLink();
+			sTitle=article.getTitle();
 		}else{
 			fdo = new FavouriteDAO(getBaseContext()); 
 			position = Integer.parseInt(linkid);
-			Favourites employeeList= fdo.getEmployee(position);
+			Favourites favourite= fdo.getEmployee(position);
 			
-			mURL=employeeList.getWebURL().toString();
-			sTitle=employeeList.getName().toString();
-			cWebMode=employeeList.getWebDataMode().toString();
+			mURL=favourite.getWebURL().toString();
+			sTitle=favourite.getName().toString();
+			cWebMode=favourite.getWebDataMode().toString();
 		}
 		
-		img1.setOnClickListener(new View.OnClickListener() {
+		imgShare.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
